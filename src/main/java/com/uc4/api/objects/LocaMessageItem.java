@@ -12,10 +12,6 @@ import org.w3c.dom.Element;
  */
 public class LocaMessageItem {
 
-    /**
-     * ticktNr is filled from the "tld" attribute when parsed, but LocaMessages.store writes it
-     * back as "tId".
-     */
     protected String ticktNr;
     protected String txtChk;
 
@@ -73,7 +69,7 @@ public class LocaMessageItem {
      */
     protected LocaMessageItem(Element mRow) {
         this.msgIdTxt = mRow.getAttribute("id");
-        this.ticktNr = mRow.getAttribute("tld");
+        this.ticktNr = mRow.getAttribute("tId");
         this.txtChk = mRow.getAttribute("txtChk");
         this.txtSpkID = mRow.getAttribute("txtSpkID");
         this.typ = LocaMessageType.valueOf(mRow.getAttribute("typ"));
