@@ -224,10 +224,10 @@ public class LocaMessages {
     }
 
     /**
-     * Walks the sorted intervals while keeping a pointer into the sorted used list, and returns
-     * the first number that differs from the pointed entry. Example: intervals (1-2),(10-12) and
-     * used [1,2,10] give 1 and 2 as matches, 10 as a match, then 11. It returns 0 when every
-     * number is taken.
+     * Walks the sorted intervals while keeping a pointer into the sorted used list, skips used
+     * numbers below the current one, and returns the first number that differs from the pointed
+     * entry. Example: intervals (1-2),(10-12) and used [1,2,10] give 1 and 2 as matches, 10 as a
+     * match, then 11. It returns 0 when every number is taken.
      */
     private static int getNextFreeNumber(ArrayList<Interval> intervalle, ArrayList<Integer> liste) {
         int i = 0;
@@ -235,6 +235,9 @@ public class LocaMessages {
         for (Interval oneInterval : intervalle) {
 
             for (int nr = oneInterval.from; nr <= oneInterval.to; nr++) {
+                while (i < liste.size() && liste.get(i) < nr) {
+                    i++;
+                }
                 if (i >= liste.size()) {
                     return nr;
                 }

@@ -11,6 +11,32 @@ import org.w3c.dom.Element;
 public abstract class UC4Object {
 
 	/**
+	 * Loads this object from the document.
+	 *
+	 * @param doc
+	 *            the document holding this object
+	 * @param ca
+	 *            the attributes of the connection
+	 */
+	public void load(XMLDocument doc, ConnectionAttributes ca) {
+		loadContent(doc, ca);
+	}
+
+	/**
+	 * Stores this object by appending its sections to the root element.
+	 *
+	 * @param doc
+	 *            the document to write to
+	 * @param root
+	 *            the element to append to
+	 * @param ca
+	 *            the attributes of the connection
+	 */
+	public void store(XMLDocument doc, Element root, ConnectionAttributes ca) {
+		storeContent(doc, root, ca);
+	}
+
+	/**
 	 * Reads the content of this object from the document.
 	 *
 	 * @param doc
