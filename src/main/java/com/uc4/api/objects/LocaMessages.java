@@ -224,15 +224,15 @@ public class LocaMessages {
     }
 
     /**
-     * Walks the sorted intervals while keeping a pointer into the sorted used list, skips used
-     * numbers below the current one, and returns the first number that differs from the pointed
-     * entry. Example: intervals (1-2),(10-12) and used [1,2,10] give 1 and 2 as matches, 10 as a
-     * match, then 11. It returns 0 when every number is taken.
+     * Walks the sorted intervals with a pointer into the sorted used list, which starts anew for
+     * each interval, so intervals may overlap. It skips used numbers below the current one and
+     * returns the first number that differs from the pointed entry. Example: intervals
+     * (1-2),(10-12) and used [1,2,10] give 1 and 2 as matches, 10 as a match, then 11. It returns 0
+     * when every number is taken.
      */
     private static int getNextFreeNumber(ArrayList<Interval> intervalle, ArrayList<Integer> liste) {
-        int i = 0;
-
         for (Interval oneInterval : intervalle) {
+            int i = 0;
 
             for (int nr = oneInterval.from; nr <= oneInterval.to; nr++) {
                 while (i < liste.size() && liste.get(i) < nr) {

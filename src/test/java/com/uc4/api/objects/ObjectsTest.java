@@ -155,6 +155,13 @@ public class ObjectsTest {
 			m.addLocaMessageItem(item);
 			assertEquals(expected, item.getMessageId());
 		}
+		// Overlapping intervals: 11 is used when the walk reaches the second interval.
+		m = load(new Loca(), LOCA.replace("to='29'", "to='29'/><row from='11' to='21'")).messages();
+		for (String expected : new String[] {"11", "12"}) {
+			LocaMessageItem item = new LocaMessageItem(Language.E, "Text", "", LocaMessageType.I);
+			m.addLocaMessageItem(item);
+			assertEquals(expected, item.getMessageId());
+		}
 	}
 
 	@Test
