@@ -50,10 +50,9 @@ public class MessageBuffer {
         checkReadable(len);
         byte[] b = new byte[len];
         buffer.get(b);
-        String localStr = new String(b, DEFAULT);
         // trim drops leading and trailing bytes up to and including space, so both the padding and
         // any NUL bytes are removed.
-        return localStr.trim();
+        return new String(b, DEFAULT).trim();
     }
 
     public void putString(String s, int len) {
@@ -187,10 +186,10 @@ public class MessageBuffer {
      */
     public void putDistance(int pos) {
         int length = position() - startOffset;
-        int receivedPosition = position();
+        int currentPosition = position();
         buffer.position(pos);
         putInt(length);
-        buffer.position(receivedPosition);
+        buffer.position(currentPosition);
     }
 
     public void setStartOffset(int pos) {
