@@ -45,7 +45,7 @@ public abstract class AbstractTask {
     /**
      * Kept so getStatusCode can map the status text on every call.
      */
-    private final Message m;
+    private final Message translator;
 
     protected boolean rollback;
 
@@ -58,7 +58,7 @@ public abstract class AbstractTask {
     protected String runtime;
 
     protected AbstractTask(final ConnectionAttributes ca) {
-        m = ca.getTranslator();
+        translator = ca.getTranslator();
         // Default client taken from the connection. setUserInfo replaces it only for three-part
         // user info.
         client = ca.getClient();
@@ -294,11 +294,11 @@ public abstract class AbstractTask {
     /**
      * Sets the client and user name from the given user info.
      * 
-     * @param leaf The user info.
+     * @param userInfo The user info.
      */
-    protected void setUserInfo(String leaf) {
+    protected void setUserInfo(String userInfo) {
         // This exact marker yields an empty user name and leaves the client unchanged.
-        if (leaf.equals("<unknown/unknown>")) {
+        if (userInfo.equals("<unknown/unknown>")) {
             userName = new UC4UserName("");
             return;
         }
@@ -306,7 +306,7 @@ public abstract class AbstractTask {
         // Only a value with exactly three slash-separated tokens overrides the client with its
         // first token. With any other count, no token is consumed before rest() is passed to the
         // user name.
-        StringTokenizer stTaskUser = new StringTokenizer(leaf, "/");
+        StringTokenizer stTaskUser = new StringTokenizer(userInfo, "/");
         if (stTaskUser.countTokens() == 3) {
             client = stTaskUser.nextToken();
         }
@@ -321,7 +321,7 @@ public abstract class AbstractTask {
     public final int getStatusCode() {
         // Not stored. It is recomputed from the status text through the connection's translator on
         // each call.
-        return m.reverse(getStatusText(), 1000, 2000);
+        return translator.reverse(getStatusText(), 1000, 2000);
     }
 
     @Override
