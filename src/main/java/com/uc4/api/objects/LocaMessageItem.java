@@ -221,14 +221,14 @@ public class LocaMessageItem {
          *            {@link Language}
          * @param msgStxt
          *            String text messages.
-         * @param mStxt
+         * @param msgLtxt
          *            String information.
          */
         protected LocaMessageText(Language language, String msgStxt,
-                String mStxt) {
+                String msgLtxt) {
             this.setLng(language);
             this.setStext(msgStxt);
-            this.setLtext(mStxt);
+            this.setLtext(msgLtxt);
         }
 
         /**

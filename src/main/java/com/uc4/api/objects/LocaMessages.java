@@ -4,7 +4,6 @@ import com.uc4.util.NoRemoveIterator;
 import com.uc4.util.XMLDocument;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,19 +30,19 @@ public class LocaMessages {
             throw new IllegalArgumentException("No messageList node was found!");
         }
 
-        NodeList messObj = messageList.getElementsByTagName("row");
+        NodeList messageRows = messageList.getElementsByTagName("row");
         Element messageListRow = null;
         this.messageMap = new HashMap<>();
-        for (int i = 0; i < messObj.getLength(); i++) {
+        for (int i = 0; i < messageRows.getLength(); i++) {
 
-            messageListRow = (Element) messObj.item(i);
+            messageListRow = (Element) messageRows.item(i);
 
             // Rows that share an id form one message in several languages. The first row sets the
             // type, ticket and check attributes; later rows contribute only their language text.
             String locaMsgKey = messageListRow.getAttribute("id");
-            LocaMessageItem LMF = messageMap.get(locaMsgKey);
+            LocaMessageItem existingItem = messageMap.get(locaMsgKey);
 
-            if (LMF == null) { // message with this number doesn't exist
+            if (existingItem == null) { // message with this number doesn't exist
                 // create new message
                 LocaMessageItem msgItem = new LocaMessageItem(messageListRow);
                 messageMap.put(locaMsgKey, msgItem);
@@ -51,7 +50,7 @@ public class LocaMessages {
                 // number exists already, so the text of a further language is added
             	LocaMessageItem.Language lng = LocaMessageItem.Language.valueOf(messageListRow.getAttribute("lng"));
                 // If a later row repeats a language, its text replaces the earlier one.
-                LMF.getMessageTxtMap().put(lng, LMF.new LocaMessageText(lng,
+                existingItem.getMessageTxtMap().put(lng, existingItem.new LocaMessageText(lng,
                         messageListRow.getAttribute("txt"),
                         messageListRow.getAttribute("txtL")));
             }
@@ -66,12 +65,12 @@ public class LocaMessages {
         NodeList areaList = messageArea.getElementsByTagName("row");
 
         for (int r = 0; r < areaList.getLength(); r++) {
-            Element myArea = (Element) areaList.item(r);
+            Element intervalRow = (Element) areaList.item(r);
             // The "0" prefix turns an empty or missing bound into 0 instead of a
             // NumberFormatException, e.g. "" becomes "0", which is 0, and "150" becomes "0150",
             // which is 150. Non-numeric text still throws.
-            this.intervals.add(new Interval(Integer.parseInt("0" + myArea.getAttribute("from")), 
-                    Integer.parseInt("0" + myArea.getAttribute("to"))));
+            this.intervals.add(new Interval(Integer.parseInt("0" + intervalRow.getAttribute("from")), 
+                    Integer.parseInt("0" + intervalRow.getAttribute("to"))));
         }
         // getNextFreeNumber relies on the intervals being in ascending order of their start.
         Collections.sort(this.intervals);
@@ -141,10 +140,8 @@ public class LocaMessages {
     }
 
     public void removeLocaMessage(String name) {
-        String[] singleStringArray = new String[1];
-        singleStringArray[0] = name;
         // A name that is not present is ignored.
-        this.messageMap.remove(singleStringArray[0]);
+        this.messageMap.remove(name);
     }
     
     public void removeAllLocaMessages() {
@@ -160,13 +157,11 @@ public class LocaMessages {
     public void removeLocaMessages(String[] locaItems) {
         // An empty array throws IllegalArgumentException, and a null array throws
         // NullPointerException. Unknown names are ignored.
-        String[] list = Arrays.copyOf(locaItems, locaItems.length);
-
-        if (list.length == 0) {
+        if (locaItems.length == 0) {
             throw new IllegalArgumentException("At least one name is required");
         }
-        for (int j = 0; j < list.length; j++) {
-            messageMap.remove(list[j]);
+        for (int j = 0; j < locaItems.length; j++) {
+            messageMap.remove(locaItems[j]);
         }
     }
 
@@ -213,10 +208,10 @@ public class LocaMessages {
         ArrayList<Integer> liste = new ArrayList<>();
 
         for (Map.Entry<String, LocaMessageItem> entry : this.messageMap.entrySet()) {
-            LocaMessageItem test = entry.getValue();
-            Integer numbertest = Integer.parseInt(test.getMessageId());
-            if (!liste.contains(numbertest)) {
-                liste.add(numbertest);
+            LocaMessageItem item = entry.getValue();
+            Integer usedNumber = Integer.parseInt(item.getMessageId());
+            if (!liste.contains(usedNumber)) {
+                liste.add(usedNumber);
             }
         }
         Collections.sort(liste);
@@ -291,7 +286,7 @@ public class LocaMessages {
     private void checkLocaMessageItem(LocaMessageItem locaMessage) {
 
         // keys must be unique
-        int numberOfParameter = Integer.parseInt(locaMessage.getMessageId());
+        int messageNumber = Integer.parseInt(locaMessage.getMessageId());
         if (this.messageMap.containsKey(locaMessage.getMessageId())) {
             throw new IllegalArgumentException("The specified message number is already in use.");
         }
@@ -299,7 +294,7 @@ public class LocaMessages {
         // numbers must be in a valide area.
         boolean inArea = false;
         for (Interval oneInterval : this.intervals) {
-            if (numberOfParameter >= oneInterval.from && numberOfParameter <= oneInterval.to) {
+            if (messageNumber >= oneInterval.from && messageNumber <= oneInterval.to) {
                 inArea = true;
                 break;
             }
@@ -315,19 +310,19 @@ public class LocaMessages {
         }
 
         // a message text must be given in at least one language
-        boolean isLngQuestObject = false;
+        boolean hasMessageText = false;
 
         for (Map.Entry<LocaMessageItem.Language, LocaMessageItem.LocaMessageText> entry : locaMessage
                 .getMessageTxtMap().entrySet()) {
-            LocaMessageItem.LocaMessageText o = entry.getValue();
+            LocaMessageItem.LocaMessageText text = entry.getValue();
             // Only the short text counts; a long text alone does not satisfy this rule.
-            if (o.stext != null && !o.stext.equals("")) {
-                isLngQuestObject = true;
+            if (text.stext != null && !text.stext.equals("")) {
+                hasMessageText = true;
                 break;
             }
         }
 
-        if (!isLngQuestObject) {
+        if (!hasMessageText) {
             throw new IllegalArgumentException("A message text has to be specified in at least one language.");
         }
 
