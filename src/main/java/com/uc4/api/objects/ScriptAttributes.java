@@ -29,26 +29,22 @@ public class ScriptAttributes {
 	 *            XML Document containing this Object.
 	 */
 	protected ScriptAttributes(XMLDocument doc) {
-		Element el_root;
-
 		// Precondition: the document holds an ATTR_SCRI element, otherwise el_root is null and the
 		// reads below throw.
-		el_root = (Element) doc.getElementsByTagName("ATTR_SCRI").item(0);
-		Element el_cl;
-		el_cl = el_root;
+		Element el_root = (Element) doc.getElementsByTagName("ATTR_SCRI").item(0);
 
 		// Going through the setters runs setIntAccount's length check on loaded data and sets
 		// dirty. As a result, store writes ATTR_SCRI even when nothing changes after loading.
-		this.setStartType(new UC4ObjectName(doc.getNodeValue(el_cl, "StartType")));
-		this.setIntAccount(doc.getNodeValue(el_cl, "IntAccount"));
-		maxParallel = new MaxParallel(doc, el_cl);
+		this.setStartType(new UC4ObjectName(doc.getNodeValue(el_root, "StartType")));
+		this.setIntAccount(doc.getNodeValue(el_root, "IntAccount"));
+		maxParallel = new MaxParallel(doc, el_root);
 		// A non-numeric UC4Priority throws NumberFormatException. The loaded value is not
 		// range-checked the way setPriority checks it.
-		priority = Integer.parseInt(doc.getNodeValue(el_cl, "UC4Priority"));
-		generateAtRuntime = doc.getBooleanValue(el_cl, "ActAtRun");
-		this.setTimezone(new UC4TimezoneName(doc.getNodeValue(el_cl, "TZ")));
+		priority = Integer.parseInt(doc.getNodeValue(el_root, "UC4Priority"));
+		generateAtRuntime = doc.getBooleanValue(el_root, "ActAtRun");
+		this.setTimezone(new UC4TimezoneName(doc.getNodeValue(el_root, "TZ")));
 		// Assigned directly, so setQueue's null check is not applied here.
-		queue = new UC4ObjectName(doc.getNodeValue(el_cl, "Queue"));
+		queue = new UC4ObjectName(doc.getNodeValue(el_root, "Queue"));
 		deactivate = new DeactivateCondition(doc, el_root);
 	}
 
