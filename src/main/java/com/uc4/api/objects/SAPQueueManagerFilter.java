@@ -91,21 +91,21 @@ public class SAPQueueManagerFilter {
 
 			// A missing or non-numeric MsgNr throws NumberFormatException. Numbers neither handler
 			// knows are ignored.
-			int nMagNr = Integer.parseInt(cl.getAttribute("MsgNr"));
+			int msgNr = Integer.parseInt(cl.getAttribute("MsgNr"));
 
 			// Every filter goes to both handlers. Their cases don't overlap, so each message
 			// number is handled by exactly one of them.
-			handleFilter1(cl, nMagNr);
-			handleFilter2(cl, nMagNr);
+			handleFilter1(cl, msgNr);
+			handleFilter2(cl, msgNr);
 		}
 		// Loading assigns fields directly, not through the setters. A filter that was only loaded
 		// is therefore never written back.
 		dirty = false;
 	}
 
-	private void handleFilter2(Element cl, int nMagNr) {
+	private void handleFilter2(Element cl, int msgNr) {
 		String value;
-		switch (nMagNr) {
+		switch (msgNr) {
 			case MSG_NR_JOBS_WITH_PREDECESSOR:
 				value = getRowValue(cl);
 				// This can only switch the flag on. Any other value, or a filter without a row,
@@ -130,8 +130,8 @@ public class SAPQueueManagerFilter {
 		}
 	}
 
-	private void handleFilter1(Element cl, int nMagNr) {
-			switch (nMagNr) {
+	private void handleFilter1(Element cl, int msgNr) {
+			switch (msgNr) {
 				case MSG_NR_JOBNAME:
 					jobName = getRowValue(cl);
 					break;
@@ -174,13 +174,12 @@ public class SAPQueueManagerFilter {
 		// produces an operator element without a row, which is how a cleared filter is sent.
 		Element jobQueue = doc.createElement("JOBQ_R3");
 		parent.appendChild(jobQueue);
-		Element ele = doc.createElement("QmFilters");
-		jobQueue.appendChild(ele);
-		ele.setAttribute("HOSTAttrType", "R3");
-		ele.setAttribute("QTypeMsgNr", "6400");
+		Element parentQmFilters = doc.createElement("QmFilters");
+		jobQueue.appendChild(parentQmFilters);
+		parentQmFilters.setAttribute("HOSTAttrType", "R3");
+		parentQmFilters.setAttribute("QTypeMsgNr", "6400");
 
 		Element el1;
-		Element parentQmFilters = ele;
 
 		{
 			FilterDefinition def = new FilterDefinition();
@@ -417,12 +416,12 @@ public class SAPQueueManagerFilter {
 		}
 	}
 	
-	private static int[] getRowValues(Element oper) {
-		NodeList operators = oper.getElementsByTagName("row");
-		int len = operators.getLength();
+	private static int[] getRowValues(Element filter) {
+		NodeList rows = filter.getElementsByTagName("row");
+		int len = rows.getLength();
 		int[] ret = new int[len];
 		for (int i = 0; i < len; i++) {
-			Element row = (Element) operators.item(i);
+			Element row = (Element) rows.item(i);
 			String value = row.getAttribute("Value");
 			// Keeps only the code before '|', e.g. "6503|running" gives 6503. A value without '|'
 			// makes substring throw StringIndexOutOfBoundsException, and a non-numeric code throws
@@ -440,8 +439,7 @@ public class SAPQueueManagerFilter {
 		if (row == null) {
 			return null;
 		}
-		String value = row.getAttribute("Value");
-		return value;
+		return row.getAttribute("Value");
 	}
 
 	/**
@@ -480,19 +478,19 @@ public class SAPQueueManagerFilter {
 
 	/**
 	 * Set the greater value of the scheduled start time
-	 * @param scheduledStart1 the date
+	 * @param scheduledStartGreater the date
 	 */
-	public void setScheduledStartGreater(DateTime scheduledStart1) {
-		this.scheduledStartGreater = scheduledStart1;
+	public void setScheduledStartGreater(DateTime scheduledStartGreater) {
+		this.scheduledStartGreater = scheduledStartGreater;
 		dirty = true;
 	}
 
 	/**
 	 * Set the lower value of the scheduled start time
-	 * @param scheduledStart2 the date
+	 * @param scheduledStartLower the date
 	 */
-	public void setScheduledStartLower(DateTime scheduledStart2) {
-		this.scheduledStartLower = scheduledStart2;
+	public void setScheduledStartLower(DateTime scheduledStartLower) {
+		this.scheduledStartLower = scheduledStartLower;
 		dirty = true;
 	}
 
